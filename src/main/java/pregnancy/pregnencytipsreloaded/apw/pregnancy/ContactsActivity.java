@@ -288,17 +288,14 @@ public class ContactsActivity extends AppCompatActivity {
                 isEmergencyContactAvailable=true;
             }
 
-            // Doctor validity is folded with the emergency check so the write below needs only one
-            // flag.
+            // Doctor validity is folded with the emergency check.
             isValidationSuccessForDoctor = (isValidationSuccessForDoctor && isEmergencyContactAvailable)?true:false;
 
-            // Example: clinic pair filled, doctor blank, one emergency number: returns true, yet
-            // nothing is written because the write depends only on the doctor flag.
             isDataStoredSuccesfull = (isValidationSuccessForDoctor || isValidationSuccessForClinic)
                                        && (isEmergencyContactAvailable)?true:false;
 
             // Writes every field at once, so a successful save fully overwrites earlier values.
-            if (isValidationSuccessForDoctor){
+            if (isDataStoredSuccesfull){
 
                 preference.setValue(DOCTOR_NAME,mDoctorName);
                 preference.setValue(DOCTOR_NUMBER,mDoctorNumber);

@@ -81,8 +81,8 @@ public class DateSettingsActivity extends AppCompatActivity {
             mDueDateTextView.setText(mDueDate);
         }
 
-        // The picker is given the due date view as its target, so choosing a date updates that
-        // view and not the tapped one.
+        // The picker is given the due date view as its target, so choosing a date shows the due
+        // date there and the chosen day in the tapped view.
         mDatesTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,8 +101,9 @@ public class DateSettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This shows only the value read in onCreate; a date picked afterwards is not reread from
-        // preferences here.
+        // Rereads the saved due date, so a date picked since onCreate stays on the screen.
+        Preference.createOrOpenPreferences(this, PREF_NAME);
+        mDueDate = Preference.getInstance().getStringValue(DUE_DATE);
         if (mDueDate != null) {
             mDueDateTextView.setText(mDueDate);
         }

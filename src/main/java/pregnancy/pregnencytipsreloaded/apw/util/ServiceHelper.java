@@ -7,8 +7,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Reads the bundled PregnancyData.json asset and returns it as a string. A failure returns null
@@ -24,27 +22,18 @@ public class ServiceHelper {
     }
 
     /**
-     * Opens a connection and reads the pregnancy data from the bundled JSON asset.
+     * Reads the pregnancy data from the bundled JSON asset.
      *
      * @return the JSON content, or null if it could not be read or was empty
      */
     public String getJsonformatedData(Context mContext) {
-        // These two need to be declared outside the try/catch
-        // so that they can be closed in the finally block.
-        HttpURLConnection urlConnection = null;
+        // Declared outside the try/catch so that it can be closed in the finally block.
         BufferedReader reader = null;
 
         // Will contain the raw JSON response as a string.
         String pregnancyJsonStr = null;
 
         try {
-            URL url = new URL("");
-
-            // Open the connection
-            urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setRequestMethod("GET");
-            urlConnection.connect();
-
             // Read the input stream into a String
             InputStream inputStream = mContext.getAssets().open("PregnancyData.json");
 
@@ -70,11 +59,8 @@ public class ServiceHelper {
             Log.e("ServiceHelper", "Error ", e);
             return null;
         } finally {
-            // The finally block also runs on the early null returns, so the connection and reader
-            // are released on every path.
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
+            // The finally block also runs on the early null returns, so the reader is released on
+            // every path.
             if (reader != null) {
                 try {
                     reader.close();
