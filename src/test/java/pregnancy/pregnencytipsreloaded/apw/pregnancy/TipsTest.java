@@ -1,6 +1,8 @@
 package pregnancy.pregnencytipsreloaded.apw.pregnancy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.NavUtils;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ public class TipsTest {
         MoreActivity weeks = Screens.start(MoreActivity.class, null);
         assertEquals(40, ((RecyclerView) weeks.findViewById(R.id.recyclerViewForWeeks)).getAdapter().getItemCount());
         assertEquals("Week 1", ((TextView) weeks.findViewById(R.id.weeksTextView)).getText().toString());
+        assertNotNull(((ImageView) weeks.findViewById(R.id.weekImageView)).getDrawable());
 
         Screens.tapRow(weeks, R.id.recyclerViewForWeeks, 11);
         Preference.createOrOpenPreferences(weeks, MoreActivity.WEEK_NUMBER);
@@ -64,7 +68,10 @@ public class TipsTest {
         assertTrue(page, page.contains("<img src='data:image/png;base64,"));
         assertTrue(page, page.contains("Advice for week 12."));
         assertTrue(page, page.contains(tips.getString(R.string.disclaimer)));
+        // The screen's event, banner and interstitial go through AnalyticsObject and AdmobClass.
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").toString().contains("Week 12 - Advice"));
+        assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
+        assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
 
         shadowOf(tips).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(tips).getNextStartedActivity();
