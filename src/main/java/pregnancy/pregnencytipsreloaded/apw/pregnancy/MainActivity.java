@@ -56,8 +56,9 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
 
         Preference.createOrOpenPreferences(this, IMAGE_FILE);
-        if (Preference.getInstance().getStringValue(IMAGE_FILE) != null) {
-            setProfileImage();
+        String imagePath = Preference.getInstance().getStringValue(IMAGE_FILE);
+        if (imagePath != null) {
+            setProfileImage(imagePath);
         }
 
         mProfileImage.setOnClickListener(new View.OnClickListener() {
@@ -163,16 +164,15 @@ public class MainActivity extends AppCompatActivity {
             }
             Preference.createOrOpenPreferences(this, IMAGE_FILE);
             Preference.getInstance().setValue(IMAGE_FILE, imageFile.getPath());
-            setProfileImage();
+            setProfileImage(imageFile.getPath());
         }
     }
 
-    private void setProfileImage() {
-        Preference.createOrOpenPreferences(this, IMAGE_FILE);
+    private void setProfileImage(String imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A third of the width and height is enough for the small round picture.
         options.inSampleSize = 3;
-        mProfileImage.setImageBitmap(BitmapFactory.decodeFile(Preference.getInstance().getStringValue(IMAGE_FILE), options));
+        mProfileImage.setImageBitmap(BitmapFactory.decodeFile(imagePath, options));
     }
 
     private void initializeComponents() {
