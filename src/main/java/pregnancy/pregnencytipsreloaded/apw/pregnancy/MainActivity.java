@@ -94,10 +94,6 @@ public class MainActivity extends AppCompatActivity {
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Preference.createOrOpenPreferences(MainActivity.this, MoreActivity.WEEK_NUMBER);
-                Preference pref = Preference.getInstance();
-                pref.setValue(MoreActivity.WEEK_NUMBER, "Week " + mCurrentWeek);
-                pref.setValue(MoreActivity.WEEK_POSITION, String.valueOf(mCurrentWeek - 1));
                 Preference.createOrOpenPreferences(MainActivity.this, PrescriptionActivity.SUB_CATEGORY_NAME);
                 Preference.getInstance().setValue(PrescriptionActivity.SUB_CATEGORY_NAME, mAdapter.getWeek(position));
                 Intent intent = new Intent(MainActivity.this, PrescriptionDetailActivity.class);

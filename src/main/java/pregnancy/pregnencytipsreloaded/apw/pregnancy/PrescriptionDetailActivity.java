@@ -88,11 +88,11 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
             mToolbarTitle.setText("Week " + weekNumber + " Tips");
         }
 
-        if(mWeekPosition != null){
+        if(mWeekPosition != null && !mIsWeekNumberFromMainActivity){
             sendImageToWebView(mWeekPosition);
         }
         else{
-            sendImageToWebView(mWeekNumberFromMainActivity);
+            sendImageToWebView(String.valueOf(weekNumberFromMainActivity - 1));
         }
 
         response = ServiceHelper.getResponseFromLocalJson(PrescriptionDetailActivity.this);
@@ -149,7 +149,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
             mShareContent = Html.fromHtml(weekly_neutrition_advice).toString();
             mTipsWebView.loadData(html+weekly_neutrition_advice + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
         }
-        AnalyticsObject.firebase(PrescriptionDetailActivity.this,1,"Week "+weekNumber+" - " + mSubCategoryName,"PrescriptionDetailActivity");
+        AnalyticsObject.firebase(PrescriptionDetailActivity.this,1,"Week "+(mIsWeekNumberFromMainActivity?weekNumberFromMainActivity:weekNumber)+" - " + mSubCategoryName,"PrescriptionDetailActivity");
 
         mAdView = (AdView)findViewById(R.id.admob_include);
         customAdmob = new AdmobClass(this);

@@ -45,7 +45,7 @@ public class EmergencyCallService extends Service {
             }
         } else if (mClinicName != null && !mClinicName.trim().equals("") && mClinicNumber != null && !mClinicNumber.trim().equals("")) {
 
-            widgetView.setTextViewText(R.id.clinicNameTextView, "Clinic Name");
+            widgetView.setTextViewText(R.id.clinicNameTextView, mClinicName);
             widgetView.setTextViewText(R.id.clinicNumberTextView, mClinicNumber);
         }
 

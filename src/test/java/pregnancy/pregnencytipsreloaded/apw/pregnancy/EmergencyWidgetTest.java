@@ -57,7 +57,7 @@ public class EmergencyWidgetTest {
     public void withoutADoctorTheWidgetShowsTheClinic() {
         Screens.saveContacts(null, null, "City Clinic", "5552222", "5559876");
         View widget = placeWidget();
-        assertEquals("Clinic Name", text(widget, R.id.clinicNameTextView));
+        assertEquals("City Clinic", text(widget, R.id.clinicNameTextView));
         assertEquals("5552222", text(widget, R.id.clinicNumberTextView));
     }
 

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -52,6 +54,8 @@ public class MainActivityTest {
         picked.add(Calendar.DAY_OF_YEAR, -137);
         Screens.pickDay(dates, picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
 
+        // A week browsed earlier in the weeks list is not the one that the home screen opens.
+        Screens.tapRow(Screens.start(MoreActivity.class, null), R.id.recyclerViewForWeeks, 11);
         MainActivity home = Screens.start(MainActivity.class, null);
         assertEquals("Week 20", text(home, R.id.currentWeekTextView));
         Screens.tapRow(home, R.id.recyclerViewForMain, 3);
@@ -59,6 +63,9 @@ public class MainActivityTest {
         assertEquals("Week 20 Tips", text(tips, R.id.toolbar_title_details));
         String page = shadowOf((WebView) tips.findViewById(R.id.tipsWebView)).getLastLoadData().data;
         assertTrue(page, page.contains("Advice for week 20."));
+        byte[] png = Base64.decode(page.substring(page.indexOf("base64,") + 7, page.indexOf("' />")), Base64.DEFAULT);
+        Bitmap week20 = BitmapFactory.decodeResource(tips.getResources(), R.drawable.week20);
+        assertEquals(week20.getPixel(0, 0), BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
     }
 
     @Test
