@@ -90,7 +90,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Week images are drawable resource ids and must line up index for index with the
                 // weeks text list.
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(),mWeeksData.getWeekImages().get(position));
-                ((ViewHolderWeeks)holder).getSubCategroyImageView().setImageBitmap(bitmap);
+                ((ViewHolderWeeks)holder).getWeekImageView().setImageBitmap(bitmap);
                 ((ViewHolderWeeks)holder).getRootLayout().setSelected(position == position);
                 break;
             case VIEW_HOLDER_PRESCRIPTION:
@@ -125,13 +125,13 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static class ViewHolderWeeks extends RecyclerView.ViewHolder{
 
         private final TextView mWeeksTextView;
-        private final ImageView mSubCategroyImageView;
+        private final ImageView mWeekImageView;
         private final RelativeLayout mRootLayout;
 
         public ViewHolderWeeks(View itemView,final Context context) {
             super(itemView);
             mWeeksTextView = (TextView) itemView.findViewById(R.id.weeksTextView);
-            mSubCategroyImageView =(ImageView)itemView.findViewById(R.id.weekImageView);
+            mWeekImageView =(ImageView)itemView.findViewById(R.id.weekImageView);
             mRootLayout = (RelativeLayout)itemView.findViewById(R.id.weekRootLayout);
         }
 
@@ -139,8 +139,8 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return mWeeksTextView;
         }
 
-        public ImageView getSubCategroyImageView() {
-            return mSubCategroyImageView;
+        public ImageView getWeekImageView() {
+            return mWeekImageView;
         }
 
         public RelativeLayout getRootLayout() {
@@ -152,7 +152,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private final TextView mPrescriptionTextView;
 
-        public ViewHolderPrescription(View itemView,Context mContext) {
+        public ViewHolderPrescription(View itemView,Context context) {
             super(itemView);
             mPrescriptionTextView = (TextView)itemView.findViewById(R.id.subCategoryTextView);
         }

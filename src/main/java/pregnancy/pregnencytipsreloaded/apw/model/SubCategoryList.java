@@ -3,17 +3,17 @@ package pregnancy.pregnencytipsreloaded.apw.model;
 import java.util.List;
 
 /**
- * Accessors carry week names though the field holds subcategory text.
+ * Plain holder for subcategory lines.
  */
 public class SubCategoryList {
 
-    private List<String> mSubCategoryDate;
+    private List<String> mSubCategoryData;
 
-    public List<String> getWeeksData() {
-        return mSubCategoryDate;
+    public List<String> getSubCategoryData() {
+        return mSubCategoryData;
     }
 
-    public void setWeeksData(List<String> mWeeksData) {
-        this.mSubCategoryDate = mWeeksData;
+    public void setSubCategoryData(List<String> mSubCategoryData) {
+        this.mSubCategoryData = mSubCategoryData;
     }
 }

@@ -124,30 +124,30 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
 
         resources = getResources();
         mTipsWebView = (WebView) findViewById(R.id.tipsWebView);
-        String mDisclaimer = resources.getString(R.string.disclaimer);
-        mDisclaimer = "<i style='font-size:12px;'>" + mDisclaimer + "</i>";
+        String disclaimer = resources.getString(R.string.disclaimer);
+        disclaimer = "<i style='font-size:12px;'>" + disclaimer + "</i>";
 
         if (mother_this_stage != null) {
             mShareContent = Html.fromHtml(mother_this_stage).toString();
-            mTipsWebView.loadData(html+"<br>" + mother_this_stage + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+"<br>" + mother_this_stage + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (baby_this_stage != null) {
             mShareContent = Html.fromHtml(baby_this_stage).toString();
-            mTipsWebView.loadData(html+baby_this_stage + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+baby_this_stage + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (good_to_know != null) {
             mShareContent = Html.fromHtml(good_to_know).toString();
-            mTipsWebView.loadData(html+good_to_know + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+good_to_know + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (advice != null) {
             mShareContent = Html.fromHtml(advice).toString();
-            mTipsWebView.loadData(html+advice + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+advice + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (your_actions_can_impact_your_baby != null) {
             mShareContent = Html.fromHtml(your_actions_can_impact_your_baby).toString();
-            mTipsWebView.loadData(html+your_actions_can_impact_your_baby + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+your_actions_can_impact_your_baby + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (common_concerns != null) {
             mShareContent = Html.fromHtml(common_concerns).toString();
-            mTipsWebView.loadData(html+common_concerns + "<br><br" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+common_concerns + "<br><br" + disclaimer, "text/html; charset=UTF-8", null);
         } else if (weekly_neutrition_advice != null) {
             mShareContent = Html.fromHtml(weekly_neutrition_advice).toString();
-            mTipsWebView.loadData(html+weekly_neutrition_advice + "<br><br>" + mDisclaimer, "text/html; charset=UTF-8", null);
+            mTipsWebView.loadData(html+weekly_neutrition_advice + "<br><br>" + disclaimer, "text/html; charset=UTF-8", null);
         }
         AnalyticsObject.firebase(PrescriptionDetailActivity.this,1,"Week "+(mIsWeekNumberFromMainActivity?weekNumberFromMainActivity:weekNumber)+" - " + mSubCategoryName,"PrescriptionDetailActivity");
 
@@ -181,14 +181,14 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
 
     }
 
-    private void sendImageToWebView(String mWeekPosition){
-        Bitmap bitmap = getImage(mWeekPosition);
+    private void sendImageToWebView(String weekPosition){
+        Bitmap bitmap = getImage(weekPosition);
         html= "<html><body><center><img src='{IMAGE_PLACEHOLDER}' /></center></body></html>";
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream .toByteArray();
-        String imgageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        String image = "data:image/png;base64," + imgageBase64;
+        String imageBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
+        String image = "data:image/png;base64," + imageBase64;
         html = html.replace("{IMAGE_PLACEHOLDER}", image);
     }
     private void retriveSubCategoryName() {

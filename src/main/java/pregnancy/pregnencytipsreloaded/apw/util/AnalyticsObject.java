@@ -10,9 +10,9 @@ public class AnalyticsObject {
 	/**
 	 * screenName must not be null, because equals is called on it before anything is logged.
 	 */
-	public static void firebase(Activity mActivity, int id, String screenName, String screenClass) {
+	public static void firebase(Activity activity, int id, String screenName, String screenClass) {
 		// get firebase analitics instance
-		FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
+		FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 
 		// set params for event
 		Bundle params = new Bundle();
@@ -21,23 +21,23 @@ public class AnalyticsObject {
 
 		// the remove ads button is logged as a payment info event
 		if (screenName.equals("Remove_ads_btn")) {
-			mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, params);
+			firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, params);
 		} else { // general event regardless the useragent action
-			mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, params);
+			firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, params);
 		}
 
 		// Minimum session duration is 2 seconds, session timeout is 5 minutes
-		mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
+		firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 		// Both values are in milliseconds: 2000 is 2 seconds and 300000 is 5 minutes. They are
 		// applied again on every call.
-		mFirebaseAnalytics.setMinimumSessionDuration(2000);
-		mFirebaseAnalytics.setSessionTimeoutDuration(300000);
+		firebaseAnalytics.setMinimumSessionDuration(2000);
+		firebaseAnalytics.setSessionTimeoutDuration(300000);
 
 		// Add screen name
-		mFirebaseAnalytics.setCurrentScreen(mActivity, screenName, screenClass);
+		firebaseAnalytics.setCurrentScreen(activity, screenName, screenClass);
 
 		// store the screen name as a user property
-		mFirebaseAnalytics.setUserProperty("SCREEN_NAME_", screenName);
+		firebaseAnalytics.setUserProperty("SCREEN_NAME_", screenName);
 	}
 
 }

@@ -26,7 +26,7 @@ public class ServiceHelper {
      *
      * @return the JSON content, or null if it could not be read or was empty
      */
-    public String getJsonformatedData(Context mContext) {
+    public String getJsonformatedData(Context context) {
         // Declared outside the try/catch so that it can be closed in the finally block.
         BufferedReader reader = null;
 
@@ -35,7 +35,7 @@ public class ServiceHelper {
 
         try {
             // Read the input stream into a String
-            InputStream inputStream = mContext.getAssets().open("PregnancyData.json");
+            InputStream inputStream = context.getAssets().open("PregnancyData.json");
 
             StringBuffer buffer = new StringBuffer();
             if (inputStream == null) {
@@ -73,10 +73,10 @@ public class ServiceHelper {
         return pregnancyJsonStr;
     }
 
-    public static String getResponseFromLocalJson(Context mContext) {
+    public static String getResponseFromLocalJson(Context context) {
         String json = null;
         try {
-            InputStream is = mContext.getAssets().open("PregnancyData.json");
+            InputStream is = context.getAssets().open("PregnancyData.json");
 
             // The buffer is sized from available() and filled by a single read call. The bytes are
             // then decoded as UTF-8, whatever the platform default is.
