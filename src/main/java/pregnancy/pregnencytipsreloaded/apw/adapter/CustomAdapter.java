@@ -47,9 +47,8 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * below getItemCount().
      */
     public String getWeek(int position){
-        String week=mWeeksData!=null?mWeeksData.getWeeksData().get(position)
+        return mWeeksData!=null?mWeeksData.getWeeksData().get(position)
                 :mPrescriptionData!=null?mPrescriptionData.getPrescriptionData().get(position):null;
-        return week;
     }
 
     @Override
@@ -104,9 +103,8 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemCount() {
 
         // Zero rows when neither model is set, so onBindViewHolder is then never called.
-        int count = mWeeksData!=null?mWeeksData.getWeeksData().size()
+        return mWeeksData!=null?mWeeksData.getWeeksData().size()
                    :mPrescriptionData!=null?mPrescriptionData.getPrescriptionData().size():0;
-        return count;
     }
 
     @Override

@@ -80,10 +80,10 @@ public class ContactsActivity extends AppCompatActivity {
             showEditButton();
         }
 
-        // Switches the shared instance to the "ImageFile" store; later code opens its own file
+        // Switches the shared instance to the MainActivity.IMAGE_FILE store; later code opens its own file
         // again before use.
-        Preference.createOrOpenPreferences(this,"ImageFile");
-        String imagePath = Preference.getInstance().getStringValue("ImageFile");
+        Preference.createOrOpenPreferences(this,MainActivity.IMAGE_FILE);
+        String imagePath = Preference.getInstance().getStringValue(MainActivity.IMAGE_FILE);
 
         // Only decodes the profile picture when a path was saved earlier.
         if (imagePath!=null){
@@ -105,7 +105,7 @@ public class ContactsActivity extends AppCompatActivity {
             }
         });
 
-        // Runs after the "ImageFile" switch, so it reopens "Contacts" itself.
+        // Runs after the MainActivity.IMAGE_FILE switch, so it reopens "Contacts" itself.
         retriveValueFromPref();
 
         mEditButton.setOnClickListener(new View.OnClickListener() {
@@ -383,8 +383,8 @@ public class ContactsActivity extends AppCompatActivity {
      */
     private void setProfileImage(){
 
-        Preference.createOrOpenPreferences(this,"ImageFile");
-        String imagePath = Preference.getInstance().getStringValue("ImageFile");
+        Preference.createOrOpenPreferences(this,MainActivity.IMAGE_FILE);
+        String imagePath = Preference.getInstance().getStringValue(MainActivity.IMAGE_FILE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A sample size of 3 decodes at about one third width and height, roughly one ninth of the
         // pixels, to save memory for a small round avatar.

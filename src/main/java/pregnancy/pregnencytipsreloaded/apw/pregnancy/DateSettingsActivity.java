@@ -56,16 +56,16 @@ public class DateSettingsActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Preference.createOrOpenPreferences(this, "ImageFile");
+        Preference.createOrOpenPreferences(this, MainActivity.IMAGE_FILE);
         // This local hides the imagePath field and is used only for the null check;
         // setProfileImage reloads the path into the field.
-        String imagePath = Preference.getInstance().getStringValue("ImageFile");
+        String imagePath = Preference.getInstance().getStringValue(MainActivity.IMAGE_FILE);
         if (imagePath != null) {
             setProfileImage();
         }
 
         // Preference is reopened on another file here, so every getInstance() call after this
-        // reads "DateAfter40Weeks" and no longer "ImageFile".
+        // reads "DateAfter40Weeks" and no longer MainActivity.IMAGE_FILE.
         Preference.createOrOpenPreferences(this, PREF_NAME);
         Preference preference = Preference.getInstance();
 
@@ -120,15 +120,14 @@ public class DateSettingsActivity extends AppCompatActivity {
 
 
     private void setProfileImage() {
-        Preference.createOrOpenPreferences(this, "ImageFile");
-        imagePath = Preference.getInstance().getStringValue("ImageFile");
+        Preference.createOrOpenPreferences(this, MainActivity.IMAGE_FILE);
+        imagePath = Preference.getInstance().getStringValue(MainActivity.IMAGE_FILE);
 
-        Bitmap profileBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A sample size of 3 decodes at about a third of the width and height, for example
         // 3000x3000 to 1000x1000, which keeps the bitmap memory low.
         options.inSampleSize = 3;
-        profileBitmap = BitmapFactory.decodeFile(imagePath, options);
+        Bitmap profileBitmap = BitmapFactory.decodeFile(imagePath, options);
         mProfileImage.setImageBitmap(profileBitmap);
     }
 

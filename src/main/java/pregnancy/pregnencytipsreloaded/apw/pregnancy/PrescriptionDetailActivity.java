@@ -250,8 +250,7 @@ public class PrescriptionDetailActivity extends AppCompatActivity {
     private Bitmap getImage(String week){
         Integer[] images = AppConstants.IMAGES;
         int position = Integer.parseInt(week);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),images[position]);
-        return bitmap;
+        return BitmapFactory.decodeResource(getResources(),images[position]);
 
     }
 

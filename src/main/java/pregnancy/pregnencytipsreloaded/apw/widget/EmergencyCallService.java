@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import pregnancy.pregnencytipsreloaded.apw.R;
+import pregnancy.pregnencytipsreloaded.apw.pregnancy.ContactsActivity;
 import pregnancy.pregnencytipsreloaded.apw.pregnancy.MainActivity;
 import pregnancy.pregnencytipsreloaded.apw.util.Preference;
 
@@ -103,15 +104,15 @@ public class EmergencyCallService extends Service {
 
         // The "Contacts" file has to be opened before getInstance is called. If the instance is
         // null, the four fields stay null and neither label branch runs.
-        Preference.createOrOpenPreferences(this, "Contacts");
+        Preference.createOrOpenPreferences(this, ContactsActivity.CONTACTS);
 
         Preference contactsPreference = Preference.getInstance();
 
         if (contactsPreference != null) {
-            mDoctorName = contactsPreference.getStringValue("DoctorName");
-            mDoctorNumber = contactsPreference.getStringValue("DoctorNumber");
-            mClinicName = contactsPreference.getStringValue("ClinicName");
-            mClinicNumber = contactsPreference.getStringValue("ClinicNumber");
+            mDoctorName = contactsPreference.getStringValue(ContactsActivity.DOCTOR_NAME);
+            mDoctorNumber = contactsPreference.getStringValue(ContactsActivity.DOCTOR_NUMBER);
+            mClinicName = contactsPreference.getStringValue(ContactsActivity.CLINIC_NAME);
+            mClinicNumber = contactsPreference.getStringValue(ContactsActivity.CLINIC_NUMBER);
 
         } else {
             Log.e("TAG_ERROR", "May be Null value");
