@@ -80,7 +80,7 @@ public class ContactsActivity extends AppCompatActivity {
             showEditButton();
         }
 
-        // Switches the shared instance to the MainActivity.IMAGE_FILE store; later code opens its own file
+        // Switches the shared instance to the "ImageFile" store; later code opens its own file
         // again before use.
         Preference.createOrOpenPreferences(this,MainActivity.IMAGE_FILE);
         String imagePath = Preference.getInstance().getStringValue(MainActivity.IMAGE_FILE);
@@ -105,7 +105,7 @@ public class ContactsActivity extends AppCompatActivity {
             }
         });
 
-        // Runs after the MainActivity.IMAGE_FILE switch, so it reopens "Contacts" itself.
+        // Runs after the "ImageFile" switch, so it reopens "Contacts" itself.
         retriveValueFromPref();
 
         mEditButton.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class DateSettingsActivity extends AppCompatActivity {
         }
 
         // Preference is reopened on another file here, so every getInstance() call after this
-        // reads "DateAfter40Weeks" and no longer MainActivity.IMAGE_FILE.
+        // reads "DateAfter40Weeks" and no longer "ImageFile".
         Preference.createOrOpenPreferences(this, PREF_NAME);
         Preference preference = Preference.getInstance();
 
